@@ -140,24 +140,24 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
 
 
         // initiate views
-        mMobileNumber=(EditText)findViewById(R.id_2.activity_login_phone_number);
-        background=(AppCompatImageView) findViewById(R.id_2.imageView18);
+        mMobileNumber=(EditText)findViewById(R.id.activity_login_phone_number);
+        background=(AppCompatImageView) findViewById(R.id.imageView18);
         // Below API 24 a separate low-end drawable is used instead of the SVG gradient.
         if(Build.VERSION.SDK_INT > 23) {
             background.setBackground(getDrawable(R.drawable.ic_gradient_blue_svg));
         } else {
             background.setBackground(getResources().getDrawable(R.drawable.ic_gradient_blue_low_end));
         }
-        loginIV=(ImageView)findViewById(R.id_2.loginIV);
-        mPin=(EditText)findViewById(R.id_2.activity_login_pin_number);
-        mRegisterButton=(Button)findViewById(R.id_2.activity_login_button);
-        inputLayoutMobileNumber = (TextInputLayout) findViewById(R.id_2.input_layout_name_login);
-        inputLayoutPin = (TextInputLayout) findViewById(R.id_2.input_layout_name_pin_login);
-        mReregisterTv=(TextView) findViewById(R.id_2.activity_login_re_register_textview);
-        mForgotPinTv=(TextView)findViewById(R.id_2.forgot_your_pin_tv);
-        fingerPrintLoginLL=(LinearLayout) findViewById(R.id_2.loginWithFingerPrintLL);
+        loginIV=(ImageView)findViewById(R.id.loginIV);
+        mPin=(EditText)findViewById(R.id.activity_login_pin_number);
+        mRegisterButton=(Button)findViewById(R.id.activity_login_button);
+        inputLayoutMobileNumber = (TextInputLayout) findViewById(R.id.input_layout_name_login);
+        inputLayoutPin = (TextInputLayout) findViewById(R.id.input_layout_name_pin_login);
+        mReregisterTv=(TextView) findViewById(R.id.activity_login_re_register_textview);
+        mForgotPinTv=(TextView)findViewById(R.id.forgot_your_pin_tv);
+        fingerPrintLoginLL=(LinearLayout) findViewById(R.id.loginWithFingerPrintLL);
 
-        mHelpIcon=(ImageView)findViewById(R.id_2.login_help_icon);
+        mHelpIcon=(ImageView)findViewById(R.id.login_help_icon);
 
 
         mHelpIcon.setOnClickListener(new View.OnClickListener() {
@@ -208,12 +208,12 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
                 Window window = pin_reset_dialog.getWindow();
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ImageView closeButton=(ImageView)pin_reset_dialog.findViewById(R.id_2.forgot_pin_dialog_close_btn);
-                Button mCancelButton=(Button)pin_reset_dialog.findViewById(R.id_2.forgot_pin_dialog_cancel_btn);
-                Button mSubmitButton=(Button)pin_reset_dialog.findViewById(R.id_2.forgot_pin_dialog_submit_btn);
-                EditText mCustomerName=(EditText) pin_reset_dialog.findViewById(R.id_2.forgot_pin_dialog_customer_name_edt);
-                EditText mPhoneNo=(EditText) pin_reset_dialog.findViewById(R.id_2.forgot_pin_dialog_phone_number_edt);
-                EditText mAcNo=(EditText) pin_reset_dialog.findViewById(R.id_2.forgot_pin_dialog_account_number_edt);
+                ImageView closeButton=(ImageView)pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_close_btn);
+                Button mCancelButton=(Button)pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_cancel_btn);
+                Button mSubmitButton=(Button)pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_submit_btn);
+                EditText mCustomerName=(EditText) pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_customer_name_edt);
+                EditText mPhoneNo=(EditText) pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_phone_number_edt);
+                EditText mAcNo=(EditText) pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_account_number_edt);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -378,10 +378,10 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
         AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
         View view = getLayoutInflater().inflate(R.layout.help_dialog, null);
         builder.setView(view);
-        ImageView closeButton = view.findViewById(R.id_2.close_btn);
-        TextView helpText = view.findViewById(R.id_2.help_text);
-        TextView helpNote = view.findViewById(R.id_2.help_note);
-        RecyclerView helpRecyclerView = view.findViewById(R.id_2.help_rv);
+        ImageView closeButton = view.findViewById(R.id.close_btn);
+        TextView helpText = view.findViewById(R.id.help_text);
+        TextView helpNote = view.findViewById(R.id.help_note);
+        RecyclerView helpRecyclerView = view.findViewById(R.id.help_rv);
         helpText.setText(getString(R.string.help_text_login));
         helpNote.setText(getString(R.string.login_note));
         AlertDialog helpDialog = builder.create();
@@ -529,7 +529,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
             switch (view.getId()) {
 
                 // check for mobile number validation
-                case R.id_2.activity_login_phone_number:
+                case R.id.activity_login_phone_number:
 
                     // The value is trimmed here but not in the button handler, so "98xxxxxxxx "
                     // fails validation on click while passing while typing.
@@ -537,7 +537,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
                     validatePhone();
                     break;
 
-                case R.id_2.activity_login_pin_number:
+                case R.id.activity_login_pin_number:
                     pin = mPin.getText().toString().trim();
                     validatePhone();
                     break;
