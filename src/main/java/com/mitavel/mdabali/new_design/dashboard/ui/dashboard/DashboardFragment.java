@@ -945,6 +945,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     }
 
     private void declarations() {
+        llLoanEnquiry.setOnClickListener(this);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.mitavel.mdabali.Fragment.AccessCode;
+
+public class AccessCodeFragmentAdapter {
+    public interface AccessCode {
+        void AccessCode(String access_code);
+    }
+}

@@ -1,0 +1,5 @@
+package com.mitavel.mdabali.Helper;
+
+public enum GlobalServiceCase {
+    USER_LOGIN, RE_REGISTER, MOBILE_BANKING
+}

@@ -1,0 +1,4 @@
+package com.mitavel.mdabali.Pojo;
+
+public class ResetPinResponse extends MessageAndStatus {
+}

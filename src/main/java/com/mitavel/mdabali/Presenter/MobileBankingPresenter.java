@@ -1,0 +1,5 @@
+package com.mitavel.mdabali.Presenter;
+
+public interface MobileBankingPresenter {
+    void onScreenPause();
+}
