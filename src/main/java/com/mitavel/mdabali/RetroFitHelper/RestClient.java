@@ -15,17 +15,15 @@ public class RestClient {
             OkHttpClient okHttpClient = new OkHttpClient();
             okHttpClient.interceptors().add(chain -> {
                 Request request = chain.request();
-                HttpUrl url = request.httpUrl();
                 // The system property mdabali.server (e.g. http://127.0.0.1:8080), when set, takes
                 // every request to that scheme, host and port with the path unchanged.
                 String server = System.getProperty("mdabali.server");
                 HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
-                if (target != null) {
-                    url = url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+                if (target == null) {
+                    return chain.proceed(request);
                 }
-                // A tag other than the request itself keeps the screens' Gson.toJson(response)
-                // logging from recursing through Request.tag.
-                return chain.proceed(request.newBuilder().url(url).tag(url.toString()).build());
+                HttpUrl url = request.httpUrl().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+                return chain.proceed(request.newBuilder().url(url).build());
             });
             apiInterface = new Retrofit.Builder()
                     .baseUrl("https://coop-service.example/")
