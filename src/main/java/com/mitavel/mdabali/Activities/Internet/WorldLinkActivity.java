@@ -30,7 +30,6 @@ import com.mitavel.mdabali.BaseActivity;
 import com.mitavel.mdabali.Helper.GlobalState;
 import com.mitavel.mdabali.Helper.TelephonyInfo;
 import com.mitavel.mdabali.Helper.TransparentProgressDialog;
-import com.mitavel.mdabali.Pojo.Receive.Plans;
 import com.mitavel.mdabali.Pojo.Receive.WorldLinkResponse;
 import com.mitavel.mdabali.Pojo.RegisterReturn;
 import com.mitavel.mdabali.R;
@@ -38,8 +37,6 @@ import com.mitavel.mdabali.RetroFitHelper.RestClient;
 import com.mitavel.mdabali.Utils.CustomToastNew;
 import com.mitavel.mdabali.Wiring.AppFunction;
 import com.mitavel.mdabali.new_design.dashboard.ui.pindialog.PinDialogFragment;
-
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -274,13 +271,7 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
                                 // Selecting a plan overwrites the amount with that plan's rate.
                                 // The position indexes getPlans(), so the spinner's items must
                                 // follow the same order.
-                                ArrayList<String> planNames = new ArrayList<>();
-                                for (Plans plan : worldLinkResponse.getPlans()) {
-                                    planNames.add(plan.getName());
-                                }
-                                ArrayAdapter<String> plansAdapter = new ArrayAdapter<>(WorldLinkActivity.this, R.layout.spinner_item_layout, planNames);
-                                plansAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_layout);
-                                spPlans.setAdapter(plansAdapter);
+                                spPlans.setAdapter(new ArrayAdapter<>(WorldLinkActivity.this, R.layout.spinner_item_layout, worldLinkResponse.getPlans()));
                                 spPlans.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
                                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

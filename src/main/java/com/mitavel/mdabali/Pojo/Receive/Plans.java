@@ -11,11 +11,12 @@ public class Plans implements Serializable {
         return option_id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getRate() {
         return rate;
+    }
+
+    @Override
+    public String toString() {
+        return name + " - Rs. " + rate;
     }
 }
