@@ -1,18 +1,7 @@
 package com.mitavel.mdabali.Activities.Cashback;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.mitavel.mdabali.BaseActivity;
-import com.mitavel.mdabali.R;
+import com.mitavel.mdabali.PlainScreenActivity;
 
 /** A screen the dashboard opens: it shows its name. */
-public class CashbackActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        ((TextView) findViewById(R.id.plain_title)).setText(getTitle());
-    }
+public class CashbackActivity extends PlainScreenActivity {
 }

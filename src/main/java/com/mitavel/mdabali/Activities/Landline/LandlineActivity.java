@@ -1,18 +1,7 @@
 package com.mitavel.mdabali.Activities.Landline;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.mitavel.mdabali.BaseActivity;
-import com.mitavel.mdabali.R;
+import com.mitavel.mdabali.PlainScreenActivity;
 
 /** A screen the dashboard opens: it shows its name. */
-public class LandlineActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        ((TextView) findViewById(R.id.plain_title)).setText(getTitle());
-    }
+public class LandlineActivity extends PlainScreenActivity {
 }
