@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class LoginActivityTest {
         TestSupport.stop(server);
     }
 
-    /** The fingerprint store as the app's settings screen keeps it. */
+    /** The fingerprint store that a PIN login fills. */
     static SharedPreferences secretPrefs() throws Exception {
         return EncryptedSharedPreferences.create("secret_shared_prefs", MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                 RuntimeEnvironment.getApplication(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
@@ -76,11 +77,28 @@ public class LoginActivityTest {
         return iv;
     }
 
+    /** Logs in from the login screen with the PIN, as a user does. */
+    static LoginActivity pinLogin(String mobile, String pin) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.activity_login_phone_number, mobile);
+        type(a, R.id.activity_login_pin_number, pin);
+        a.findViewById(R.id.activity_login_button).performClick();
+        TestSupport.idleUntil(a::isFinishing);
+        assertEquals(Dashboard_V2_Activity.class.getName(), started(a));
+        return a;
+    }
+
+    /** A refused finger leaves the screen as it was; an accepted one logs in with the saved credentials. */
     static void fingerprintLogin(Activity a, int rowId) {
         View row = a.findViewById(rowId);
         assertEquals(View.VISIBLE, row.getVisibility());
         row.performClick();
         TestSupport.idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(View.VISIBLE, row.getVisibility());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         TestSupport.idleUntil(a::isFinishing);
         assertEquals(Dashboard_V2_Activity.class.getName(), started(a));
@@ -103,12 +121,7 @@ public class LoginActivityTest {
 
     @Test
     public void logInOpensDashboardAndStoresUser() {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(a, R.id.activity_login_phone_number, "9841000001");
-        type(a, R.id.activity_login_pin_number, "12345");
-        a.findViewById(R.id.activity_login_button).performClick();
-        TestSupport.idleUntil(a::isFinishing);
-        assertEquals(Dashboard_V2_Activity.class.getName(), started(a));
+        pinLogin("9841000001", "12345");
         assertEquals("{\"username\":\"Ram Bahadur Thapa\",\"mobile\":\"9841000001\",\"customercode\":\"CUST0001\"}",
                 GlobalState.singleton.getPREFS_VALID_USER_INFO());
     }
@@ -192,10 +205,11 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void fingerprintLoginWithSavedCredentials() throws Exception {
+    public void fingerprintLoginAfterPinLogin() {
         LoginActivity none = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(View.GONE, none.findViewById(R.id.loginWithFingerPrintLL).getVisibility());
-        secretPrefs().edit().putString("mobileNumber", "9841000001").putString("fingerprint", "12345").commit();
+        pinLogin("9841000001", "12345");
+        GlobalState.singleton.logoutUser();
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fingerprintLogin(a, R.id.loginWithFingerPrintLL);
         assertTrue(GlobalState.singleton.getPREFS_VALID_USER_INFO().contains("\"mobile\":\"9841000001\""));

@@ -2,9 +2,11 @@ package com.mitavel.mdabali;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.mitavel.mdabali.Activities.LoginActivity;
 import com.mitavel.mdabali.Activities.MainActivity;
 import com.mitavel.mdabali.Activities.ReRegisterActivity;
 import com.mitavel.mdabali.Helper.GlobalState;
@@ -122,27 +124,41 @@ public class ReRegisterActivityTest {
         assertFalse(a.isFinishing());
     }
 
+    /** Logs in with the PIN (which saves it for the fingerprint) and logs out, as a user does. */
+    static void pinLoginAndOut(String mobile, String pin) {
+        LoginActivityTest.pinLogin(mobile, pin);
+        GlobalState.singleton.logoutUser();
+    }
+
     @Test
-    public void fingerprintOfAnotherAccountIsWiped() throws Exception {
-        TestSupport.logIn("Sita Kumari Shrestha", "9841000002", "CUST0002");
-        secretPrefs().edit().putString("mobileNumber", "9841000002").putString("fingerprint", "54321").commit();
+    public void anotherAccountReRegisteringWipesTheFingerprint() throws Exception {
+        pinLoginAndOut("9841000002", "54321");
         ReRegisterActivity a = reRegister("9841000001", "12345");
         TestSupport.idleUntil(a::isFinishing);
         assertNull(secretPrefs().getString("fingerprint", null));
         assertNull(secretPrefs().getString("mobileNumber", null));
+
+        pinLoginAndOut("9841000001", "12345");
+        ReRegisterActivity b = reRegister("9841000002", "54321");
+        TestSupport.waitForToast("An OTP has been sent to 9841000002");
+        confirmOtp(ShadowDialog.getLatestDialog(), lastOtp("9841000002"));
+        TestSupport.idleUntil(b::isFinishing);
+        assertEquals(View.GONE, Robolectric.buildActivity(ReRegisterActivity.class).setup().get()
+                .findViewById(R.id.reregisterWithFingerPrintLL).getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(LoginActivity.class).setup().get()
+                .findViewById(R.id.loginWithFingerPrintLL).getVisibility());
     }
 
     @Test
     public void fingerprintOfTheSameAccountIsKept() throws Exception {
-        TestSupport.logIn("Ram Bahadur Thapa", "9841000001", "CUST0001");
-        secretPrefs().edit().putString("mobileNumber", "9841000001").putString("fingerprint", "12345").commit();
+        pinLoginAndOut("9841000001", "12345");
         ReRegisterActivity a = reRegister("9841000001", "12345");
         TestSupport.idleUntil(a::isFinishing);
         assertEquals("12345", secretPrefs().getString("fingerprint", null));
     }
 
     @Test
-    public void imageHelpFingerprintAndBack() throws Exception {
+    public void imageHelpFingerprintAndBack() {
         assertTrue(LoginActivityTest.imageOf(server, ReRegisterActivity.class, R.id.reRegisterIV).getDrawable() instanceof BitmapDrawable);
         ReRegisterActivity a = Robolectric.buildActivity(ReRegisterActivity.class).setup().get();
         LoginActivityTest.checkHelp(a, R.id.re_register_help_icon, R.string.help_text_re_register, R.string.re_register_note,
@@ -151,7 +167,7 @@ public class ReRegisterActivityTest {
         assertEquals(MainActivity.class.getName(), started(a));
         assertTrue(a.isFinishing());
 
-        secretPrefs().edit().putString("mobileNumber", "9841000001").putString("fingerprint", "12345").commit();
+        pinLoginAndOut("9841000001", "12345");
         LoginActivityTest.fingerprintLogin(Robolectric.buildActivity(ReRegisterActivity.class).setup().get(), R.id.reregisterWithFingerPrintLL);
         assertTrue(GlobalState.singleton.getPREFS_VALID_USER_INFO().contains("\"mobile\":\"9841000001\""));
     }

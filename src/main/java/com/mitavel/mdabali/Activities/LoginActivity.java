@@ -167,8 +167,8 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
             }
         });
 
-        // The fingerprint option appears only when biometrics can authenticate and credentials
-        // were saved under "fingerprint" earlier. Any other canAuthenticate() result leaves the
+        // The fingerprint option appears only when biometrics can authenticate and a PIN login
+        // saved credentials under "fingerprint" earlier. Any other canAuthenticate() result leaves the
         // layout's default visibility.
         if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M ){
 
@@ -648,6 +648,10 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
         // dashboard starts, so the dashboard can read them on launch.
         GlobalState.singleton.setPrefsValidUserInfo(gson.toJson(registerReturn), 1);
         GlobalState.singleton.setPrefsIsLoggedIn("true", 1);
+        // The accepted credentials are kept for the fingerprint login (the store is null below API 23).
+        if (fingerPrintSharedPreferences != null) {
+            fingerPrintSharedPreferences.edit().putString("mobileNumber", mobileNumber).putString("fingerprint", pin).apply();
+        }
         startActivity(intent);
         // Finishing removes login from the back stack once the user is signed in.
         finish();

@@ -38,7 +38,8 @@ public class GlobalState extends Application {
         return prefs().getString(PREFS_LANGUAGE_SELECTED, "en");
     }
 
+    // The user info stays: ReRegisterActivity compares it with the next number registered on the phone.
     public void logoutUser() {
-        prefs().edit().remove(PREFS_VALID_USER_INFO).remove(PREFS_IS_LOGGED_IN).apply();
+        prefs().edit().remove(PREFS_IS_LOGGED_IN).apply();
     }
 }

@@ -326,17 +326,18 @@ public class DashboardFragmentTest {
     }
 
     @Test
-    public void logoutAsksFirstThenForgetsTheUserAndOpensTheStart() {
+    public void logoutAsksFirstThenEndsTheSessionAndOpensTheStart() {
         open(false);
         click(R.id.logout_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog, R.id.btn_chat_confirmation_dialog_cancel);
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
-        assertTrue(GlobalState.singleton.getPREFS_VALID_USER_INFO() != null);
+        SharedPreferences session = GlobalState.singleton.getSharedPreferences("GlobalStatePrefs", 0);
+        assertTrue(session.contains("PREFS_IS_LOGGED_IN"));
         click(R.id.logout_btn);
         click(dialog, R.id.btn_chat_confirmation_dialog_ok);
-        assertEquals(null, GlobalState.singleton.getPREFS_VALID_USER_INFO());
+        assertFalse(session.contains("PREFS_IS_LOGGED_IN"));
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
