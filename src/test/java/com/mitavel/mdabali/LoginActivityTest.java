@@ -88,6 +88,12 @@ public class LoginActivityTest {
         return a;
     }
 
+    /** Logs in with the PIN (which saves it for the fingerprint) and logs out, as a user does. */
+    static void pinLoginAndOut(String mobile, String pin) {
+        pinLogin(mobile, pin);
+        GlobalState.singleton.logoutUser();
+    }
+
     /** A refused finger leaves the screen as it was; an accepted one logs in with the saved credentials. */
     static void fingerprintLogin(Activity a, int rowId) {
         View row = a.findViewById(rowId);
@@ -208,8 +214,7 @@ public class LoginActivityTest {
     public void fingerprintLoginAfterPinLogin() {
         LoginActivity none = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(View.GONE, none.findViewById(R.id.loginWithFingerPrintLL).getVisibility());
-        pinLogin("9841000001", "12345");
-        GlobalState.singleton.logoutUser();
+        pinLoginAndOut("9841000001", "12345");
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fingerprintLogin(a, R.id.loginWithFingerPrintLL);
         assertTrue(GlobalState.singleton.getPREFS_VALID_USER_INFO().contains("\"mobile\":\"9841000001\""));

@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 
 import standin.server.BankServer;
 
+import static com.mitavel.mdabali.LoginActivityTest.pinLoginAndOut;
 import static com.mitavel.mdabali.LoginActivityTest.secretPrefs;
 import static com.mitavel.mdabali.LoginActivityTest.started;
 import static com.mitavel.mdabali.LoginActivityTest.type;
@@ -122,12 +123,6 @@ public class ReRegisterActivityTest {
         a.findViewById(R.id.activity_re_register_button).performClick();
         TestSupport.waitForToast("Invalid mobile number or PIN");
         assertFalse(a.isFinishing());
-    }
-
-    /** Logs in with the PIN (which saves it for the fingerprint) and logs out, as a user does. */
-    static void pinLoginAndOut(String mobile, String pin) {
-        LoginActivityTest.pinLogin(mobile, pin);
-        GlobalState.singleton.logoutUser();
     }
 
     @Test
