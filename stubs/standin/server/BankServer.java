@@ -400,6 +400,9 @@ public class BankServer {
                 return fail(refusal);
             }
             debit(user, in, amount, "WorldLink payment - " + str(account, "username"));
+            if (plan != null) {
+                account.addProperty("currentPlan", str(plan, "name"));
+            }
             if ("Due".equals(str(account, "payment_type"))) {
                 account.addProperty("price", money(Math.max(0, Double.parseDouble(str(account, "price")) - amount)));
             }

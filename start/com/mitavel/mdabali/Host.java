@@ -23,7 +23,7 @@ public class Host {
         BankServer server = BankServer.start(Integer.getInteger("start.port", 0));
         System.setProperty("mdabali.server", server.url());
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("429011234567890");
         return server;
     }

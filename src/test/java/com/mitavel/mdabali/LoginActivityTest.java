@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Security;
 
 import standin.server.BankServer;
 
@@ -65,10 +68,10 @@ public class LoginActivityTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Opens the screen while the server is held, blanks its image, then waits for the image the answer sets. */
-    static <A extends Activity> ImageView imageOf(BankServer server, Class<A> screen, int imageId) {
+    /** Opens the screen while the server is held (by the lock it answers under), blanks its image, then waits for the image the answer sets. */
+    static <A extends Activity> ImageView imageOf(Object serverLock, Class<A> screen, int imageId) {
         ImageView image;
-        synchronized (server.data()) {
+        synchronized (serverLock) {
             image = Robolectric.buildActivity(screen).setup().get().findViewById(imageId);
             image.setImageDrawable(null);
         }
@@ -112,12 +115,12 @@ public class LoginActivityTest {
 
     @Test
     public void imageFromServerOrFallbacks() {
-        ImageView iv = imageOf(server, LoginActivity.class, R.id.loginIV);
+        ImageView iv = imageOf(server.data(), LoginActivity.class, R.id.loginIV);
         assertTrue(iv.getDrawable() instanceof BitmapDrawable);
         assertEquals(-1, shadowOf(iv.getDrawable()).getCreatedFromResId());
 
         server.data().getAsJsonObject("screenImages").remove("2");
-        iv = imageOf(server, LoginActivity.class, R.id.loginIV);
+        iv = imageOf(server.data(), LoginActivity.class, R.id.loginIV);
         assertEquals(R.drawable.login_image, shadowOf(iv.getDrawable()).getCreatedFromResId());
 
         System.setProperty("mdabali.server", "http://127.0.0.1:1");
@@ -152,6 +155,26 @@ public class LoginActivityTest {
         TestSupport.waitForToast("Invalid mobile number or PIN");
         assertFalse(a.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        type(a, R.id.activity_login_pin_number, "12345");
+        ((EditText) a.findViewById(R.id.activity_login_pin_number)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.idleUntil(a::isFinishing);
+        assertEquals(Dashboard_V2_Activity.class.getName(), started(a));
+    }
+
+    @Test
+    public void serverErrorsShowTheFallbackImageAndAMessage() {
+        TestSupport.failing(500);
+        assertEquals(R.drawable.login_image, shadowOf(imageOf(TestSupport.class, LoginActivity.class, R.id.loginIV).getDrawable()).getCreatedFromResId());
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.findViewById(R.id.forgot_your_pin_tv).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.forgot_pin_dialog_customer_name_edt)).setText("Ram Bahadur Thapa");
+        ((EditText) d.findViewById(R.id.forgot_pin_dialog_phone_number_edt)).setText("9841000001");
+        ((EditText) d.findViewById(R.id.forgot_pin_dialog_account_number_edt)).setText("7170100000101");
+        d.findViewById(R.id.forgot_pin_dialog_submit_btn).performClick();
+        TestSupport.waitForToast("Server/Network Issue");
+        assertTrue(d.isShowing());
     }
 
     @Test
@@ -218,5 +241,13 @@ public class LoginActivityTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fingerprintLogin(a, R.id.loginWithFingerPrintLL);
         assertTrue(GlobalState.singleton.getPREFS_VALID_USER_INFO().contains("\"mobile\":\"9841000001\""));
+    }
+
+    @Test
+    public void withoutTheKeystoreTheFingerprintRowIsHiddenAndPinLoginWorks() {
+        Security.removeProvider("AndroidKeyStore");
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.GONE, a.findViewById(R.id.loginWithFingerPrintLL).getVisibility());
+        pinLogin("9841000001", "12345");
     }
 }

@@ -3,6 +3,7 @@ package com.mitavel.mdabali;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -19,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.security.Security;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,6 +35,7 @@ import static com.mitavel.mdabali.LoginActivityTest.secretPrefs;
 import static com.mitavel.mdabali.LoginActivityTest.started;
 import static com.mitavel.mdabali.LoginActivityTest.type;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReRegisterActivityTest {
@@ -123,6 +127,37 @@ public class ReRegisterActivityTest {
         a.findViewById(R.id.activity_re_register_button).performClick();
         TestSupport.waitForToast("Invalid mobile number or PIN");
         assertFalse(a.isFinishing());
+
+        type(a, R.id.activity_re_register_pin_number, "12345");
+        ((EditText) a.findViewById(R.id.activity_re_register_pin_number)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.idleUntil(a::isFinishing);
+        assertEquals(Dashboard_V2_Activity.class.getName(), started(a));
+    }
+
+    @Test
+    public void serverErrorsShowTheFallbackImageAndAMessage() {
+        ReRegisterActivity otp = reRegister("9841000002", "54321");
+        TestSupport.waitForToast("An OTP has been sent to 9841000002");
+        TestSupport.failing(500);
+        confirmOtp(ShadowDialog.getLatestDialog(), lastOtp("9841000002"));
+        TestSupport.waitForToast("Server/Network Issue");
+        assertFalse(otp.isFinishing());
+
+        assertEquals(R.drawable.login_image, shadowOf(LoginActivityTest.imageOf(TestSupport.class, ReRegisterActivity.class, R.id.reRegisterIV).getDrawable()).getCreatedFromResId());
+        ShadowToast.reset();
+        ReRegisterActivity a = reRegister("9841000001", "12345");
+        TestSupport.waitForToast("Server/Network Issue");
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void withoutTheKeystoreReRegisteringAnotherAccountOpensTheDashboard() {
+        Security.removeProvider("AndroidKeyStore");
+        TestSupport.logIn("Sita Kumari Shrestha", "9841000002", "CUST0002");
+        ReRegisterActivity a = reRegister("9841000001", "12345");
+        assertEquals(View.GONE, a.findViewById(R.id.reregisterWithFingerPrintLL).getVisibility());
+        TestSupport.idleUntil(a::isFinishing);
+        assertEquals(Dashboard_V2_Activity.class.getName(), started(a));
     }
 
     @Test
@@ -154,7 +189,7 @@ public class ReRegisterActivityTest {
 
     @Test
     public void imageHelpFingerprintAndBack() {
-        assertTrue(LoginActivityTest.imageOf(server, ReRegisterActivity.class, R.id.reRegisterIV).getDrawable() instanceof BitmapDrawable);
+        assertTrue(LoginActivityTest.imageOf(server.data(), ReRegisterActivity.class, R.id.reRegisterIV).getDrawable() instanceof BitmapDrawable);
         ReRegisterActivity a = Robolectric.buildActivity(ReRegisterActivity.class).setup().get();
         LoginActivityTest.checkHelp(a, R.id.re_register_help_icon, R.string.help_text_re_register, R.string.re_register_note,
                 R.string.re_register_help1, R.string.re_register_help2, R.string.re_register_help3, R.string.re_register_help4);

@@ -13,6 +13,12 @@ import com.mitavel.mdabali.Pojo.RegisterReturn;
 
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import standin.server.BankServer;
@@ -21,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared test setup: the host (server, setting, keystore, permissions), a stored user, and waiting on the main looper. */
 public class TestSupport {
+    private static HttpServer failing;
 
     public static BankServer start() {
         return Host.start();
@@ -28,8 +35,27 @@ public class TestSupport {
 
     public static void stop(BankServer server) {
         server.stop();
+        if (failing != null) failing.stop(0);
+        failing = null;
         System.clearProperty("mdabali.server");
         Glide.tearDown();
+    }
+
+    /** Points the app at a server that answers every request with the HTTP status and no body (under the lock TestSupport.class); stop(server) clears the setting. */
+    public static void failing(int status) {
+        try {
+            HttpServer http = failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            http.createContext("/", ex -> {
+                synchronized (TestSupport.class) {
+                    ex.sendResponseHeaders(status, -1);
+                }
+                ex.close();
+            });
+            http.start();
+            System.setProperty("mdabali.server", "http://127.0.0.1:" + http.getAddress().getPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Stores the user as a login does, so the dashboard and payment screens run as that user. */

@@ -110,8 +110,8 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
         sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
         // EncryptedSharedPreferences needs API 23, so below that fingerPrintSharedPreferences
-        // stays null. The biometric block in declarations() is gated the same way, so it never
-        // reads the null store.
+        // stays null. The biometric block in declarations() checks for the null store, so it never
+        // reads it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // The store is keyed by an AES256-GCM master key from the Android Keystore. If
@@ -175,7 +175,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
             BiometricManager biometricManager = BiometricManager.from(this);
             switch (biometricManager.canAuthenticate()) {
                 case BiometricManager.BIOMETRIC_SUCCESS:
-                    if(fingerPrintSharedPreferences.getString("fingerprint",null)!=null){
+                    if(fingerPrintSharedPreferences != null && fingerPrintSharedPreferences.getString("fingerprint",null)!=null){
                         fingerPrintLoginLL.setVisibility(View.VISIBLE);
                     } else {
                         fingerPrintLoginLL.setVisibility(View.GONE);
@@ -268,13 +268,11 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
         // validation error moves focus to a field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // imei is read only when READ_PHONE_STATE is already granted. Otherwise it stays null
-        // until onSuccessLogin, and org.json's put with a null value drops the "IMEI" key from
-        // requests built meanwhile.
+        // imei is read when READ_PHONE_STATE is already granted, or in onRequestPermissionsResult
+        // once the user grants it. Until then it stays null, and org.json's put with a null value
+        // drops the "IMEI" key from requests built meanwhile.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
-            // The grant result is not handled here, so imei is not filled in when the user
-            // accepts.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},1788);
         }else {
 
@@ -307,9 +305,9 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
                         public void onResponse(Response<LoginImageResponse> response) {
 
                           // Status code 0 with a non-null data object means a server image URL is
-                          // available. Any other status or missing data falls back to the bundled
-                          // login_image.
-                          if(response.body().getStatusCode() == 0){
+                          // available. An HTTP error (no body), any other status or missing data
+                          // falls back to the bundled login_image.
+                          if(response.body() != null && response.body().getStatusCode() == 0){
                               if(response.body().getData() != null)
                               {
                                   // Glide caches both the source and transformed images on disk,
@@ -330,7 +328,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
 
                         @Override
                         public void onFailure(Throwable e) {
-                            Log.d("responseresponse",e.getMessage());
+                            Log.d("responseresponse",String.valueOf(e.getMessage()));
                             // A network failure shows login_bg instead of login_image, the same
                             // drawable used when offline.
                             loginIV.setImageResource(R.drawable.login_bg);
@@ -436,8 +434,12 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
                     public void onResponse(Response<ResetPinResponse> response) {
                         Log.d("pin_reset_response",new Gson().toJson(response.body()));
                         // Only a status string exactly equal to "success" counts as success.
-                        // Anything else shows the server's message as an error.
-                        if(response.body().getStatus().equals("success")){
+                        // An HTTP error (no body) is reported as a failed request; anything else
+                        // shows the server's message as an error.
+                        if(response.body() == null){
+                            new CustomToastNew(LoginActivity.this)
+                                    .showErrorToast("Server/Network Issue");
+                        }else if(response.body().getStatus().equals("success")){
                             pin_reset_dialog.dismiss();
                             Log.d("success",new Gson().toJson(response.body()));
                             new CustomToastNew(LoginActivity.this)
@@ -451,7 +453,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Log.d("slider_failure", e.getLocalizedMessage());
+                        Log.d("slider_failure", String.valueOf(e.getLocalizedMessage()));
                         new CustomToastNew(LoginActivity.this)
                                 .showErrorToast("Server/Network Issue");
                     }
@@ -589,15 +591,26 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-        // Pressing Done on the PIN keyboard calls onButtonClick() directly without fetching a
-        // token. It only logs in if a token was obtained by an earlier attempt.
+        // Pressing Done on the PIN keyboard reads both fields as the button does, then calls
+        // onButtonClick() directly without fetching a token. It only logs in if a token was
+        // obtained by an earlier attempt.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
+            mobileNumber=mMobileNumber.getText().toString();
+            pin=mPin.getText().toString();
             onButtonClick();
         }
         // Returning false leaves the IME's default handling of the action in place.
         return false;
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1788 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            imei = TelephonyInfo.getInstance(this).getImsiSIM1();
+        }
+    }
 
     /**
      * Fetches the Firebase instance token, then attempts the login.

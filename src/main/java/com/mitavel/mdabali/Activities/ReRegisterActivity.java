@@ -157,7 +157,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
 
             if (biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS) {
 
-                if (fingerPrintSharedPreferences.getString("fingerprint", null) != null) {
+                if (fingerPrintSharedPreferences != null && fingerPrintSharedPreferences.getString("fingerprint", null) != null) {
 
                     fingerPrintReRegisterLL.setVisibility(View.VISIBLE);
                 } else {
@@ -220,8 +220,9 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
                 @Override
                 public void onResponse(Response<LoginImageResponse> response) {
                     // A status code of 0 with data loads the server image through Glide with full
-                    // disk caching. Any other outcome falls back to the bundled login image.
-                    if (response.body().getStatusCode() == 0) {
+                    // disk caching. Any other outcome, an HTTP error (no body) included, falls back
+                    // to the bundled login image.
+                    if (response.body() != null && response.body().getStatusCode() == 0) {
                         if (response.body().getData() != null) {
                             Glide.with(ReRegisterActivity.this)
                                     .load(response.body().getData().getImage())
@@ -238,7 +239,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
 
                 @Override
                 public void onFailure(Throwable t) {
-                    Log.d("responseresponse", t.getMessage());
+                    Log.d("responseresponse", String.valueOf(t.getMessage()));
                     // A network failure uses login_bg rather than login_image.
                     reRegisterIV.setImageResource(R.drawable.login_bg);
                 }
@@ -437,9 +438,13 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
 
                 mProgressDialog.dismiss();
 
-                // On "success" there are two paths. Without an OTP service, the user is logged in
-                // straight away. With one, a success toast is shown and the OTP dialog opens.
-                if (response.body().getStatus().equals("success")) {
+                // An HTTP error (no body) is reported as a failed request. On "success" there are
+                // two paths. Without an OTP service, the user is logged in straight away. With one,
+                // a success toast is shown and the OTP dialog opens.
+                if (response.body() == null) {
+                    CustomToastNew customToastNew = new CustomToastNew(ReRegisterActivity.this);
+                    customToastNew.showErrorToast("Server/Network Issue");
+                } else if (response.body().getStatus().equals("success")) {
 
                     if (response.body().isOtpService() == false) {
 
@@ -456,7 +461,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
                         if (registerReturn != null) {
                             if (registerReturn.getMobile() != null) {
                                 if (!registerReturn.getMobile().equals(response.body().getUserdetail().getMobile())) {
-                                    if (fingerPrintSharedPreferences.getString("fingerprint", null) != null) {
+                                    if (fingerPrintSharedPreferences != null && fingerPrintSharedPreferences.getString("fingerprint", null) != null) {
                                         fingerPrintSharedPreferences.edit().remove("fingerprint").apply();
                                         fingerPrintSharedPreferences.edit().remove("mobileNumber").apply();
                                         // clear() removes every key in the encrypted file, not
@@ -491,7 +496,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
             @Override
             public void onFailure(Throwable t) {
                 mProgressDialog.dismiss();
-                Log.d("slider_failure", t.getLocalizedMessage());
+                Log.d("slider_failure", String.valueOf(t.getLocalizedMessage()));
                 CustomToastNew customToastNew = new CustomToastNew(ReRegisterActivity.this);
                 customToastNew.showErrorToast("Server/Network Issue");
             }
@@ -577,10 +582,14 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
 
                 mProgressDialog.dismiss();
 
-                // A successful verification follows the same steps as the no-OTP path above: close
-                // the dialog, drop stale fingerprint data on an account change, store the new
-                // user, and open the dashboard.
-                if (response.body().getStatus().equals("success")) {
+                // An HTTP error (no body) is reported as a failed request. A successful
+                // verification follows the same steps as the no-OTP path above: close the dialog,
+                // drop stale fingerprint data on an account change, store the new user, and open
+                // the dashboard.
+                if (response.body() == null) {
+                    CustomToastNew customToastNew = new CustomToastNew(ReRegisterActivity.this);
+                    customToastNew.showErrorToast("Server/Network Issue");
+                } else if (response.body().getStatus().equals("success")) {
                     otpDialog.dismiss();
 
 
@@ -592,7 +601,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
                     if (registerReturn != null) {
                         if (registerReturn.getMobile() != null) {
                             if (!registerReturn.getMobile().equals(response.body().getUserdetail().getMobile())) {
-                                if (fingerPrintSharedPreferences.getString("fingerprint", null) != null) {
+                                if (fingerPrintSharedPreferences != null && fingerPrintSharedPreferences.getString("fingerprint", null) != null) {
                                     fingerPrintSharedPreferences.edit().remove("fingerprint").apply();
                                     fingerPrintSharedPreferences.edit().remove("mobileNumber").apply();
                                     fingerPrintSharedPreferences.edit().clear().apply();
@@ -617,7 +626,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
             @Override
             public void onFailure(Throwable t) {
                 mProgressDialog.dismiss();
-                Log.d("slider_failure", t.getLocalizedMessage());
+                Log.d("slider_failure", String.valueOf(t.getLocalizedMessage()));
                 CustomToastNew customToastNew = new CustomToastNew(ReRegisterActivity.this);
                 customToastNew.showErrorToast("Server/Network Issue");
             }
@@ -625,12 +634,14 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
     }
 
     /**
-     * Only the Done action triggers submission. Returning false lets the default editor handling
-     * continue.
+     * Only the Done action triggers submission, with both fields read as the button reads them.
+     * Returning false lets the default editor handling continue.
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
+            mobileNumber = mReMobileNumber.getText().toString();
+            pin = mRePin.getText().toString();
             onButtonClick();
         }
         return false;

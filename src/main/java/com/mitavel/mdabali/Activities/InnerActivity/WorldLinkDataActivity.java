@@ -199,8 +199,8 @@ public class WorldLinkDataActivity extends BaseActivity implements PinDialogFrag
         RestClient.getClient().doWorldLinkPaymentRequest("https://coop-bank.example/mobilebanking/api/v2/confirmUtilityPayment", base64encodeData).enqueue(new Callback<WorldLinkResponse>() {
             @Override
             public void onResponse(Response<WorldLinkResponse> response) {
-                // A null body enters this branch and is reported as an invalid pin; a non-null
-                // status other than success goes to the else.
+                // A null body (an HTTP error) enters this branch and is reported as a failed
+                // request; a non-null status other than success goes to the else.
                 if (response.body() == null || response.body().getStatus().equals("success")) {
                     Log.d("worldlinkfinalresponse", new Gson().toJson(response));
                     Log.d("worldlinkfinalresponse1", new Gson().toJson(response.body()));
@@ -213,7 +213,7 @@ public class WorldLinkDataActivity extends BaseActivity implements PinDialogFrag
                         }
                     } else {
                         mProgressDialog.dismiss();
-                        new CustomToastNew(WorldLinkDataActivity.this).showErrorToast("Invalid Pin!!! Please enter valid pin");
+                        new CustomToastNew(WorldLinkDataActivity.this).showErrorToast("Server/Network Issue");
                     }
                 } else {
                     mProgressDialog.dismiss();

@@ -102,9 +102,8 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
     TransparentProgressDialog mProgressDialog;
 
     /**
-     * Both are sent with the payment. option_id is assigned only when the subscription is
-     * "Unlimited", so for other subscriptions it stays null or keeps the value from an earlier
-     * lookup.
+     * Both are sent with the payment. Each lookup sets option_id to "0" for an "Unlimited"
+     * subscription and clears it otherwise; choosing a plan sets it to that plan's option id.
      */
     String option_id,gateway_id;
 
@@ -120,14 +119,13 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
         ButterKnife.bind(this);
         mProgressDialog = new TransparentProgressDialog(this);
 
-        // The IMSI is read only when READ_CONTACTS is already granted. If the grant comes later
-        // through the permission request, imei stays null for this instance and the payment is
-        // sent without it.
-        if (ContextCompat.checkSelfPermission(WorldLinkActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        // The IMSI is read when READ_PHONE_STATE is already granted, or in
+        // onRequestPermissionsResult once the user grants it through the request.
+        if (ContextCompat.checkSelfPermission(WorldLinkActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             telephonyInfo = TelephonyInfo.getInstance(this);
             imei = telephonyInfo.getImsiSIM1();
         } else {
-            ActivityCompat.requestPermissions(WorldLinkActivity.this, new String[]{Manifest.permission.READ_CONTACTS},
+            ActivityCompat.requestPermissions(WorldLinkActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE},
                     MY_PERMISSIONS_WRITE_PHONE_STATE);
         }
 
@@ -168,6 +166,15 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
         });
 
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_WRITE_PHONE_STATE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            telephonyInfo = TelephonyInfo.getInstance(this);
+            imei = telephonyInfo.getImsiSIM1();
+        }
     }
 
     private void showPinDialog() {
@@ -217,8 +224,8 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
                 Log.d("worldlink_response", new Gson().toJson(response));
 
                 // The outer catch also handles a null body. That case throws a
-                // NullPointerException, which is caught, so the dialog is dismissed without any
-                // toast.
+                // NullPointerException, which is caught, so the dialog is dismissed and the
+                // failure is shown.
                 try {
                     if (response.body().getStatus().equals("success")) {
 
@@ -260,6 +267,8 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
                                 }
                                 if(worldLinkResponse.getSubscription().equals("Unlimited")) {
                                     option_id="0";
+                                } else {
+                                    option_id=null;
                                 }
                                 // Only an "Advanced" payment type lets the user edit the amount.
                                 // For any other value it stays disabled from the step above.
@@ -268,7 +277,8 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
                                 }else if(worldLinkResponse.getPayment_type().equals("Advanced")) {
                                     etAmount.setEnabled(true);
                                 }
-                                // Selecting a plan overwrites the amount with that plan's rate.
+                                // Selecting a plan overwrites the amount with that plan's rate and
+                                // sends that plan's option id.
                                 // The position indexes getPlans(), so the spinner's items must
                                 // follow the same order.
                                 spPlans.setAdapter(new ArrayAdapter<>(WorldLinkActivity.this, R.layout.spinner_item_layout, worldLinkResponse.getPlans()));
@@ -276,6 +286,7 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
                                     @Override
                                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                         etAmount.setText(worldLinkResponse.getPlans().get(position).getRate());
+                                        option_id = worldLinkResponse.getPlans().get(position).getOption_id();
 
                                     }
 
@@ -287,7 +298,7 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
 
                             } catch (Exception e) {
                                 mProgressDialog.dismiss();
-
+                                new CustomToastNew(WorldLinkActivity.this).showErrorToast("Server/Network Issue");
                                 e.printStackTrace();
                             }
                         }else {
@@ -302,6 +313,7 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
 
                 } catch (Exception e) {
                     mProgressDialog.dismiss();
+                    new CustomToastNew(WorldLinkActivity.this).showErrorToast("Server/Network Issue");
                     e.printStackTrace();
                 }
             }
@@ -309,6 +321,7 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
             @Override
             public void onFailure(Throwable t) {
                 mProgressDialog.dismiss();
+                new CustomToastNew(WorldLinkActivity.this).showErrorToast("Server/Network Issue");
             }
         });
     }

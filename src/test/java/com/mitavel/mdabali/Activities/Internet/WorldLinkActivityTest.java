@@ -1,5 +1,7 @@
 package com.mitavel.mdabali.Activities.Internet;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -11,12 +13,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BankServer;
 
 import static com.mitavel.mdabali.PaymentSteps.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorldLinkActivityTest {
@@ -61,6 +66,32 @@ public class WorldLinkActivityTest {
         enterPin(a, "internet", "12345");
         TestSupport.idleUntil(() -> TestSupport.toastText() != null && TestSupport.toastText().startsWith("Rs. 1800.00 paid to WorldLink account wlvolume"));
         assertEquals(23200, balance(server), 0.001);
+    }
+
+    @Test
+    public void aPlanPaidAfterAnUnlimitedLookupIsThePlanChosen() {
+        WorldLinkActivity a = lookedUp(lookedUp(launch(WorldLinkActivity.class), "wlunlimited"), "wlvolume");
+        ((Spinner) a.findViewById(R.id.sp_worldlinkPlans)).setSelection(1);
+        TestSupport.idleUntil(() -> "1800.00".equals(text(a, R.id.et_worldlink_amount)));
+        a.findViewById(R.id.btn_worldlink_submut).performClick();
+        enterPin(a, "internet", "12345");
+        TestSupport.idleUntil(() -> TestSupport.toastText() != null && TestSupport.toastText().startsWith("Rs. 1800.00 paid"));
+        assertEquals("60 GB", record(server, "worldlink", 0).get("currentPlan").getAsString());
+    }
+
+    @Test
+    public void theSimIdIsReadWithThePhonePermissionAlsoWhenItIsGrantedLater() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals("429011234567890", launch(WorldLinkActivity.class).imei);
+
+        app.denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        WorldLinkActivity a = launch(WorldLinkActivity.class);
+        assertNull(a.imei);
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        app.grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        a.onRequestPermissionsResult(WorldLinkActivity.MY_PERMISSIONS_WRITE_PHONE_STATE,
+                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("429011234567890", a.imei);
     }
 
     @Test

@@ -122,6 +122,15 @@ public class MeroTVPaymentActivity extends BaseActivity implements PinDialogFrag
         });
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1788 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            telephonyInfo = TelephonyInfo.getInstance(MeroTVPaymentActivity.this);
+            imei = telephonyInfo.getImsiSIM1();
+        }
+    }
+
     private void showConfirmationDialog() {
         if (etAmount.getText().toString().isEmpty()) {
             new CustomToastNew(MeroTVPaymentActivity.this).showErrorToast("Please fill all fields");
@@ -188,6 +197,7 @@ public class MeroTVPaymentActivity extends BaseActivity implements PinDialogFrag
 
                 } catch (Exception e) {
                     mProgressDialog.dismiss();
+                    new CustomToastNew(MeroTVPaymentActivity.this).showErrorToast("Server/Network Issue");
                     e.printStackTrace();
                 }
             }
@@ -195,6 +205,7 @@ public class MeroTVPaymentActivity extends BaseActivity implements PinDialogFrag
             @Override
             public void onFailure(Throwable t) {
                 mProgressDialog.dismiss();
+                new CustomToastNew(MeroTVPaymentActivity.this).showErrorToast("Server/Network Issue");
             }
         });
     }
@@ -295,6 +306,7 @@ public class MeroTVPaymentActivity extends BaseActivity implements PinDialogFrag
 
                 } catch (Exception e) {
                     mProgressDialog.dismiss();
+                    new CustomToastNew(MeroTVPaymentActivity.this).showErrorToast("Server/Network Issue");
                     e.printStackTrace();
                 }
             }
@@ -302,6 +314,7 @@ public class MeroTVPaymentActivity extends BaseActivity implements PinDialogFrag
             @Override
             public void onFailure(Throwable t) {
                 mProgressDialog.dismiss();
+                new CustomToastNew(MeroTVPaymentActivity.this).showErrorToast("Server/Network Issue");
             }
         });
     }

@@ -135,5 +135,11 @@ public class MeroTVPaymentActivityTest {
         TestSupport.waitForToast("Invalid PIN");
         assertEquals(25000, balance(server), 0.001);
         assertTrue(shown(found, R.id.ll_contents));
+
+        TestSupport.failing(500);
+        confirmation(found).findViewById(R.id.btn_merotv_confirm_okay).performClick();
+        enterPin(found, "MEROTV", "12345");
+        TestSupport.waitForToast("Server/Network Issue");
+        assertTrue(shown(found, R.id.ll_contents));
     }
 }

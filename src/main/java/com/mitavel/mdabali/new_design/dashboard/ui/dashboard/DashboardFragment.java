@@ -461,8 +461,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onResponse(Response<InternalMessagesResponse> response) {
                         mProgressDialog.dismiss();
-                        // response.body() is used without a null or HTTP-status check here, unlike
-                        // getAdvertisementData, which checks isSuccess first.
+                        // An HTTP error (no body) is reported as a failed request.
+                        if (response.body() == null) {
+                            new CustomToastNew(getActivity()).showErrorToast("Server/Network Issue");
+                            return;
+                        }
                         if (response.body().getStatus().equals("success")) {
                             Log.d("int_msg_response_detail", new Gson().toJson(response.body()));
                             if (response.body().getData().size() > 0) {
@@ -510,6 +513,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onResponse(Response<ExternalMessagesResponse> response) {
                         mProgressDialog.dismiss();
+                        if (response.body() == null) {
+                            new CustomToastNew(getActivity()).showErrorToast("Server/Network Issue");
+                            return;
+                        }
                         if (response.body().getStatus().equals("success")) {
                             Log.d("ext_msg_response_detail", new Gson().toJson(response.body()));
                             if (response.body().getData().size() > 0) {
@@ -559,7 +566,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onResponse(Response<OffersCountResponse> response) {
                         mProgressDialog.dismiss();
-                        if (response.body().getStatus().equals("success")) {
+                        if (response.body() != null && response.body().getStatus().equals("success")) {
                             Log.d("offers_count_success", new Gson().toJson(response.body()));
                             if (response.body().getData().size() > 0) {
                                 for (int i = 0; i < response.body().getData().size(); i++) {
@@ -579,7 +586,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onFailure(Throwable t) {
                         mProgressDialog.dismiss();
-                        Log.d("slider_failure", t.getLocalizedMessage());
+                        Log.d("slider_failure", String.valueOf(t.getLocalizedMessage()));
                     }
                 });
     }
@@ -612,7 +619,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onResponse(Response<NewsCountResponse> response) {
                         mProgressDialog.dismiss();
-                        if (response.body().getStatus().equals("success")) {
+                        if (response.body() != null && response.body().getStatus().equals("success")) {
                             Log.d("news_count_success", new Gson().toJson(response.body()));
                             mNewsCountTv.setText(String.valueOf(response.body().getNewsCountData().getTotalActiveCount()));
                         }
@@ -621,7 +628,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onFailure(Throwable t) {
                         mProgressDialog.dismiss();
-                        Log.d("slider_failure", t.getLocalizedMessage());
+                        Log.d("slider_failure", String.valueOf(t.getLocalizedMessage()));
                     }
                 });
     }
@@ -654,6 +661,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onResponse(Response<CashbackResponse> response) {
                         Log.d("response", new Gson().toJson(response));
+                        if (response.body() == null) {
+                            mProgressDialog.dismiss();
+                            return;
+                        }
                         Log.d("getMessage", new Gson().toJson(response.body().getMessage()));
                         mProgressDialog.dismiss();
                         if (response.body().getStatus().equals("success")) {
@@ -675,7 +686,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onFailure(Throwable t) {
                         mProgressDialog.dismiss();
-                        Log.d("slider_failure", t.getLocalizedMessage());
+                        Log.d("slider_failure", String.valueOf(t.getLocalizedMessage()));
                     }
                 });
     }
@@ -719,7 +730,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onResponse(Response<LoginMessageResponse> response) {
                         Log.d("loginMessageResponse", new Gson().toJson(response.body()));
-                        if (response.body().getStatus().equals("success")) {
+                        if (response.body() != null && response.body().getStatus().equals("success")) {
                             mProgressDialog.dismiss();
                             // The field is replaced with the server list, and that same list
                             // object is handed to the adapter in showNewFeaturesDialog.
@@ -736,8 +747,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                                 }
                             }
                         } else {
-                            // A non-success status only hides the progress dialog, even on a user
-                            // tap, so no empty dialog appears in that case.
+                            // A non-success status or an HTTP error only hides the progress dialog,
+                            // even on a user tap, so no empty dialog appears in that case.
                             mProgressDialog.dismiss();
                         }
                     }
@@ -745,7 +756,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onFailure(Throwable t) {
                         mProgressDialog.dismiss();
-                        Log.d("Failure ==>", t.getLocalizedMessage());
+                        Log.d("Failure ==>", String.valueOf(t.getLocalizedMessage()));
                     }
                 });
     }
@@ -914,7 +925,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onResponse(Response<News_Events_Model> response) {
                         Log.d("response", new Gson().toJson(response));
-                        // Only this callback checks the HTTP status before reading the body.
+                        // The HTTP status is checked before the body is read; an error has no body.
                         if (response.isSuccess()) {
                             if (response.body().getStatus().equals("success")) {
                                 Log.d("Success_Response", new Gson().toJson(response.body()));
@@ -933,13 +944,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                                 sliderView.setSliderAdapter(advertisementSliderAdapter);
                             }
                         } else {
-                            Log.d("slider_failure", response.body().getMessage());
+                            Log.d("slider_failure", response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        Log.d("slider_failure", t.getLocalizedMessage());
+                        Log.d("slider_failure", String.valueOf(t.getLocalizedMessage()));
                     }
                 });
     }
@@ -1122,7 +1133,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     public void onResponse(Response<DepositAccountListModel> response) {
                         // The progress dialog is dismissed in each branch, because the success
                         // branch does more work before returning.
-                        if (response.body().getStatus().equals("success")) {
+                        if (response.body() != null && response.body().getStatus().equals("success")) {
                             mProgressDialog.dismiss();
                             Log.d("accountList", new Gson().toJson(response.body()));
                             List<String> accountNumList = new ArrayList<>();
@@ -1167,7 +1178,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onFailure(Throwable t) {
                         mProgressDialog.dismiss();
-                        Log.d("Failure ==>", t.getLocalizedMessage());
+                        Log.d("Failure ==>", String.valueOf(t.getLocalizedMessage()));
                     }
                 });
 
@@ -1416,6 +1427,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 .enqueue(new Callback<MobileBankingResponse>() {
                     @Override
                     public void onResponse(Response<MobileBankingResponse> response) {
+                        if (response.body() == null) {
+                            mProgressDialog.dismiss();
+                            new CustomToastNew(getActivity()).showErrorToast("Server/Network Issue");
+                            return;
+                        }
                         if (response.body().getStatus().equals("success")) {
                             mProgressDialog.dismiss();
                             Log.d("Conv_response", new Gson().toJson(response.body()));
@@ -1432,7 +1448,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onFailure(Throwable t) {
                         mProgressDialog.dismiss();
-                        Log.d("failureResssss", t.getLocalizedMessage());
+                        Log.d("failureResssss", String.valueOf(t.getLocalizedMessage()));
                         new CustomToastNew(getActivity()).showErrorToast("Server/Network Issue");
                     }
                 });
@@ -1463,14 +1479,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onResponse(Response<MessageAndStatus> response) {
                         Log.d("SeenStatusResponse", new Gson().toJson(response.body()));
-                        if (response.body().getStatus().equals("success")) {
+                        if (response.body() != null && response.body().getStatus().equals("success")) {
 
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        Log.d("Failure ==>", t.getLocalizedMessage());
+                        Log.d("Failure ==>", String.valueOf(t.getLocalizedMessage()));
                     }
                 });
     }

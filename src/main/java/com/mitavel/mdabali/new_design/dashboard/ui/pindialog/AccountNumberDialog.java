@@ -59,6 +59,10 @@ public class AccountNumberDialog extends BottomSheetDialogFragment implements Ac
     AccountNumberCallback accountNumberCallback;
 
 
+    // The system re-creates the sheet through this constructor after a rotation or a restore.
+    public AccountNumberDialog() {
+    }
+
     public AccountNumberDialog(AccountNumberCallback accountNumberCallback) {
         this.accountNumberCallback = accountNumberCallback;
     }
@@ -75,6 +79,10 @@ public class AccountNumberDialog extends BottomSheetDialogFragment implements Ac
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheet);
+        // A re-created sheet has no callback: the screen showing it, which implements it, takes it again.
+        if (accountNumberCallback == null && getActivity() instanceof AccountNumberCallback) {
+            accountNumberCallback = (AccountNumberCallback) getActivity();
+        }
     }
 
     @Nullable

@@ -47,6 +47,7 @@ import com.mitavel.mdabali.Activities.documents.DocumentListActivity;
 import com.mitavel.mdabali.Activities.khanepani.KhanepaniActivity;
 import com.mitavel.mdabali.Helper.GlobalState;
 import com.mitavel.mdabali.MiniStatementDialog;
+import com.mitavel.mdabali.PaymentSteps;
 import com.mitavel.mdabali.R;
 import com.mitavel.mdabali.TestSupport;
 import com.mitavel.mdabali.new_design.dashboard.Dashboard_V2_Activity;
@@ -278,6 +279,22 @@ public class DashboardFragmentTest {
         click(R.id.ll_balInquiry);
         enterPin("mobile_banking", "", -1);
         assertEquals("Please fill all fields", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheDashboardOpenAndSayWhy() throws InterruptedException {
+        TestSupport.failing(500);
+        PaymentSteps.saveAccessCodes("[\"101\"]", "[\"7170100000101\"]");
+        activity = Robolectric.buildActivity(Dashboard_V2_Activity.class).setup().get();
+        TestSupport.waitForToast("Server/Network Issue");
+        ShadowToast.reset();
+        click(R.id.ll_balInquiry);
+        enterPin("mobile_banking", "12345", -1);
+        TestSupport.waitForToast("Server/Network Issue");
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals("0", text(R.id.tv_internal_messages_count));
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -62,6 +63,21 @@ public class AccountNumberDialogTest {
         rv.getRootView().findViewById(R.id.btn_cancel).performClick();
         TestSupport.idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("acc") == null);
         assertEquals(null, host.accountNumber);
+    }
+
+    @Test
+    public void aRecreatedScreenGetsTheSheetBackAndTheChoice() {
+        ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class).setup();
+        screen.get().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
+                .putString("accessCodeKey", "[\"SAV01\"]").putString("accNumKey", "[\"7170100000101\"]").commit();
+        show(screen.get());
+        screen.recreate();
+        HostActivity host = screen.get();
+        RecyclerView rv = host.getSupportFragmentManager().findFragmentByTag("acc").requireView().findViewById(R.id.access_code_rv);
+        TestSupport.idleUntil(() -> rv.getChildCount() == 1);
+        rv.getRootView().findViewById(R.id.btn_continue).performClick();
+        TestSupport.idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("acc") == null);
+        assertEquals("7170100000101", host.accountNumber);
     }
 
     private RecyclerView show(HostActivity host) {
