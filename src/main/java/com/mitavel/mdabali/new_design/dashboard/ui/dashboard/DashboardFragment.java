@@ -30,7 +30,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -346,9 +345,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         if (ContextCompat.checkSelfPermission(getActivity(),
                 android.Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // 1788 is the request code that a permission result handler would receive.
-            ActivityCompat.requestPermissions(getActivity
-                    (), new String[]{Manifest.permission.READ_PHONE_STATE},
+            // 1788 is the request code that onRequestPermissionsResult receives.
+            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},
                     1788);
         } else {
             telephonyInfo = TelephonyInfo.getInstance(getActivity());
@@ -901,6 +899,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         }
     };
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1788 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            telephonyInfo = TelephonyInfo.getInstance(getActivity());
+            imei = telephonyInfo.getImsiSIM1();
+        }
+    }
 
     /**
      * Fills the slider with the ads sent for type_id "2". It does not use the progress dialog.
