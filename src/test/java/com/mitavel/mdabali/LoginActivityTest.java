@@ -169,12 +169,17 @@ public class LoginActivityTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         a.findViewById(R.id.forgot_your_pin_tv).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.forgot_pin_dialog_customer_name_edt)).setText("Ram Bahadur Thapa");
-        ((EditText) d.findViewById(R.id.forgot_pin_dialog_phone_number_edt)).setText("9841000001");
-        ((EditText) d.findViewById(R.id.forgot_pin_dialog_account_number_edt)).setText("7170100000101");
-        d.findViewById(R.id.forgot_pin_dialog_submit_btn).performClick();
+        requestPinReset(d, "7170100000101");
         TestSupport.waitForToast("Server/Network Issue");
         assertTrue(d.isShowing());
+    }
+
+    /** Fills the forgot-PIN dialog for 9841000001 with the account number and submits it. */
+    static void requestPinReset(Dialog d, String accountNumber) {
+        ((EditText) d.findViewById(R.id.forgot_pin_dialog_customer_name_edt)).setText("Ram Bahadur Thapa");
+        ((EditText) d.findViewById(R.id.forgot_pin_dialog_phone_number_edt)).setText("9841000001");
+        ((EditText) d.findViewById(R.id.forgot_pin_dialog_account_number_edt)).setText(accountNumber);
+        d.findViewById(R.id.forgot_pin_dialog_submit_btn).performClick();
     }
 
     @Test
@@ -184,14 +189,10 @@ public class LoginActivityTest {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.forgot_pin_dialog_submit_btn).performClick();
         TestSupport.waitForToast("Please fill all fields");
-        ((EditText) d.findViewById(R.id.forgot_pin_dialog_customer_name_edt)).setText("Ram Bahadur Thapa");
-        ((EditText) d.findViewById(R.id.forgot_pin_dialog_phone_number_edt)).setText("9841000001");
-        ((EditText) d.findViewById(R.id.forgot_pin_dialog_account_number_edt)).setText("7170100000999");
-        d.findViewById(R.id.forgot_pin_dialog_submit_btn).performClick();
+        requestPinReset(d, "7170100000999");
         TestSupport.waitForToast("The details do not match our records");
         assertTrue(d.isShowing());
-        ((EditText) d.findViewById(R.id.forgot_pin_dialog_account_number_edt)).setText("7170100000101");
-        d.findViewById(R.id.forgot_pin_dialog_submit_btn).performClick();
+        requestPinReset(d, "7170100000101");
         TestSupport.waitForToast("Your PIN reset request has been received. A new PIN will be sent to 9841000001 by SMS.");
         assertFalse(d.isShowing());
     }

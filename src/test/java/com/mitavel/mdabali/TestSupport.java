@@ -44,15 +44,15 @@ public class TestSupport {
     /** Points the app at a server that answers every request with the HTTP status and no body (under the lock TestSupport.class); stop(server) clears the setting. */
     public static void failing(int status) {
         try {
-            HttpServer http = failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            http.createContext("/", ex -> {
+            failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            failing.createContext("/", ex -> {
                 synchronized (TestSupport.class) {
                     ex.sendResponseHeaders(status, -1);
                 }
                 ex.close();
             });
-            http.start();
-            System.setProperty("mdabali.server", "http://127.0.0.1:" + http.getAddress().getPort());
+            failing.start();
+            System.setProperty("mdabali.server", "http://127.0.0.1:" + failing.getAddress().getPort());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
