@@ -2,6 +2,7 @@ package com.mitavel.mdabali.Activities.Tv.MeroTv;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -144,6 +145,9 @@ public class MeroTVPaymentActivity extends BaseActivity implements PinDialogFrag
 
     public String formatDecimal(double aDouble) {
         String pattern = "#,##,##,##,##,##0.00";
+        // java.text.DecimalFormat keeps only the last grouping size; ICU's keeps the lakh/crore grouping too
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            return new android.icu.text.DecimalFormat(pattern).format(aDouble);
         DecimalFormat decimalFormat = new DecimalFormat(pattern);
         return decimalFormat.format(aDouble);
     }

@@ -691,10 +691,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
     /**
      * Always two decimals, using DecimalFormat's default HALF_EVEN rounding. Java's DecimalFormat
-     * keeps only the last grouping interval of the pattern, which here is three, so 1234567.8
-     * becomes "1,234,567.80".
+     * keeps only the last grouping interval of the pattern, which here is three, so ICU's, which
+     * keeps the lakh/crore grouping too, is used where the device has it: 1234567.8 becomes
+     * "12,34,567.80".
      */
     public String formatDecimal(double val) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            return new android.icu.text.DecimalFormat("#,##,##,##,##,##0.00").format(val);
         DecimalFormat df = new DecimalFormat("#,##,##,##,##,##0.00");
         return df.format(val);
     }
