@@ -696,9 +696,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
      * "12,34,567.80".
      */
     public String formatDecimal(double val) {
+        String pattern = "#,##,##,##,##,##0.00";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            return new android.icu.text.DecimalFormat("#,##,##,##,##,##0.00").format(val);
-        DecimalFormat df = new DecimalFormat("#,##,##,##,##,##0.00");
+            return new android.icu.text.DecimalFormat(pattern).format(val);
+        DecimalFormat df = new DecimalFormat(pattern);
         return df.format(val);
     }
 
