@@ -140,24 +140,24 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
 
 
         // initiate views
-        mMobileNumber=(EditText)findViewById(R.id.activity_login_phone_number);
-        background=(AppCompatImageView) findViewById(R.id.imageView18);
+        mMobileNumber=findViewById(R.id.activity_login_phone_number);
+        background=findViewById(R.id.imageView18);
         // Below API 24 a separate low-end drawable is used instead of the SVG gradient.
         if(Build.VERSION.SDK_INT > 23) {
             background.setBackground(getDrawable(R.drawable.ic_gradient_blue_svg));
         } else {
             background.setBackground(getResources().getDrawable(R.drawable.ic_gradient_blue_low_end));
         }
-        loginIV=(ImageView)findViewById(R.id.loginIV);
-        mPin=(EditText)findViewById(R.id.activity_login_pin_number);
-        mRegisterButton=(Button)findViewById(R.id.activity_login_button);
-        inputLayoutMobileNumber = (TextInputLayout) findViewById(R.id.input_layout_name_login);
-        inputLayoutPin = (TextInputLayout) findViewById(R.id.input_layout_name_pin_login);
-        mReregisterTv=(TextView) findViewById(R.id.activity_login_re_register_textview);
-        mForgotPinTv=(TextView)findViewById(R.id.forgot_your_pin_tv);
-        fingerPrintLoginLL=(LinearLayout) findViewById(R.id.loginWithFingerPrintLL);
+        loginIV=findViewById(R.id.loginIV);
+        mPin=findViewById(R.id.activity_login_pin_number);
+        mRegisterButton=findViewById(R.id.activity_login_button);
+        inputLayoutMobileNumber = findViewById(R.id.input_layout_name_login);
+        inputLayoutPin = findViewById(R.id.input_layout_name_pin_login);
+        mReregisterTv=findViewById(R.id.activity_login_re_register_textview);
+        mForgotPinTv=findViewById(R.id.forgot_your_pin_tv);
+        fingerPrintLoginLL=findViewById(R.id.loginWithFingerPrintLL);
 
-        mHelpIcon=(ImageView)findViewById(R.id.login_help_icon);
+        mHelpIcon=findViewById(R.id.login_help_icon);
 
 
         mHelpIcon.setOnClickListener(new View.OnClickListener() {
@@ -208,12 +208,12 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
                 Window window = pin_reset_dialog.getWindow();
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ImageView closeButton=(ImageView)pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_close_btn);
-                Button mCancelButton=(Button)pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_cancel_btn);
-                Button mSubmitButton=(Button)pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_submit_btn);
-                EditText mCustomerName=(EditText) pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_customer_name_edt);
-                EditText mPhoneNo=(EditText) pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_phone_number_edt);
-                EditText mAcNo=(EditText) pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_account_number_edt);
+                ImageView closeButton=pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_close_btn);
+                Button mCancelButton=pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_cancel_btn);
+                Button mSubmitButton=pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_submit_btn);
+                EditText mCustomerName=pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_customer_name_edt);
+                EditText mPhoneNo=pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_phone_number_edt);
+                EditText mAcNo=pin_reset_dialog.findViewById(R.id.forgot_pin_dialog_account_number_edt);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

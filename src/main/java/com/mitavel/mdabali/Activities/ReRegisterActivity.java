@@ -139,7 +139,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
 
     public void declarations() {
 
-        background = (AppCompatImageView) findViewById(R.id.imageView18);
+        background = findViewById(R.id.imageView18);
         // Devices above API 23 get the SVG gradient. Older devices use a separate low-end
         // drawable.
         if (Build.VERSION.SDK_INT > 23) {
@@ -304,10 +304,10 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
         View viewlayout = getLayoutInflater().inflate(R.layout.help_dialog, null);
         quickAppDialog.setView(viewlayout);
 
-        ImageView closeDialog = (ImageView) viewlayout.findViewById(R.id.close_btn);
-        TextView helpTxt = (TextView) viewlayout.findViewById(R.id.help_text);
-        RecyclerView helpRecycleView = (RecyclerView) viewlayout.findViewById(R.id.help_rv);
-        TextView helpNote = (TextView) viewlayout.findViewById(R.id.help_note);
+        ImageView closeDialog = viewlayout.findViewById(R.id.close_btn);
+        TextView helpTxt = viewlayout.findViewById(R.id.help_text);
+        RecyclerView helpRecycleView = viewlayout.findViewById(R.id.help_rv);
+        TextView helpNote = viewlayout.findViewById(R.id.help_note);
 
         helpTxt.setText(getString(R.string.help_text_re_register));
         helpNote.setText(getString(R.string.re_register_note));
@@ -512,9 +512,9 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
         View viewlayout = getLayoutInflater().inflate(R.layout.otp_dialog, null);
         quickAppDialog.setView(viewlayout);
 
-        MaterialButton button = (MaterialButton) viewlayout.findViewById(R.id.btn_confirm);
-        PinView pinViewOTP = (PinView) viewlayout.findViewById(R.id.otp_pin_view);
-        TextView resendOTP = (TextView) viewlayout.findViewById(R.id.resend_otp_tv);
+        MaterialButton button = viewlayout.findViewById(R.id.btn_confirm);
+        PinView pinViewOTP = viewlayout.findViewById(R.id.otp_pin_view);
+        TextView resendOTP = viewlayout.findViewById(R.id.resend_otp_tv);
 
         otpDialog = quickAppDialog.create();
 

@@ -44,8 +44,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            sn = (TextView) itemView.findViewById(R.id.help_item_sn);
-            text = (TextView) itemView.findViewById(R.id.help_item_text);
+            sn = itemView.findViewById(R.id.help_item_sn);
+            text = itemView.findViewById(R.id.help_item_text);
         }
     }
 }

@@ -14,7 +14,7 @@ public class InternetActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_internet);
-        Button worldLinkButton = (Button) findViewById(R.id.btn_internet_worldlink);
+        Button worldLinkButton = findViewById(R.id.btn_internet_worldlink);
         worldLinkButton.setOnClickListener(view -> startActivity(new Intent(InternetActivity.this, WorldLinkActivity.class)));
     }
 }

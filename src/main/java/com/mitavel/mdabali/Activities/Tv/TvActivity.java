@@ -15,7 +15,7 @@ public class TvActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tv);
-        Button meroTvButton = (Button) findViewById(R.id.btn_tv_merotv);
+        Button meroTvButton = findViewById(R.id.btn_tv_merotv);
         meroTvButton.setOnClickListener(view -> startActivity(new Intent(TvActivity.this, MeroTVPaymentActivity.class)));
     }
 }

@@ -34,11 +34,11 @@ public class MeroTvConfirmationDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.merotv_confirmation_dialog, container, false);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_merotv_confirm_name);
-        TextView tvPurse = (TextView) view.findViewById(R.id.tv_merotv_confirm_purse);
-        TextView tvAmount = (TextView) view.findViewById(R.id.tv_merotv_confirm_amount);
-        Button btnOkay = (Button) view.findViewById(R.id.btn_merotv_confirm_okay);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_merotv_confirm_cancel);
+        TextView tvName = view.findViewById(R.id.tv_merotv_confirm_name);
+        TextView tvPurse = view.findViewById(R.id.tv_merotv_confirm_purse);
+        TextView tvAmount = view.findViewById(R.id.tv_merotv_confirm_amount);
+        Button btnOkay = view.findViewById(R.id.btn_merotv_confirm_okay);
+        Button btnCancel = view.findViewById(R.id.btn_merotv_confirm_cancel);
         tvName.setText(getString(R.string.merotv_confirm_customer, name));
         tvPurse.setText(getString(R.string.merotv_confirm_purse, purse));
         tvAmount.setText(getString(R.string.merotv_confirm_amount, amount));
