@@ -263,7 +263,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
 
 
         // add listerners
-        mMobileNumber.addTextChangedListener(new LoginActivity.MyTextWatcher(mMobileNumber));
+        mMobileNumber.addTextChangedListener(new MyTextWatcher(mMobileNumber));
         // The keyboard starts hidden. requestFocus() switches it to always visible when a
         // validation error moves focus to a field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -343,7 +343,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         // Until READ_PHONE_STATE is granted, imei stays null. JSONObject.put with a null value
         // removes the key, so the requests fired from onCreateView then go out without "IMEI".
         if (ContextCompat.checkSelfPermission(getActivity(),
-                android.Manifest.permission.READ_PHONE_STATE)
+                Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             // 1788 is the request code that onRequestPermissionsResult receives.
             requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},

@@ -50,13 +50,13 @@ public class AccountNumberAdapter extends RecyclerView.Adapter<AccountNumberAdap
             holder.mAccessCodeTv.setTextColor(context.getResources().getColor(R.color.ibft_confirm_text));
             holder.mAccNumTv.setTextColor(context.getResources().getColor(R.color.ibft_confirm_text));
             holder.mTickIv.setVisibility(View.GONE);
-            holder.mDotIv.setColorFilter(ContextCompat.getColor(context, R.color.ibft_confirm_text), android.graphics.PorterDuff.Mode.SRC_IN);
+            holder.mDotIv.setColorFilter(ContextCompat.getColor(context, R.color.ibft_confirm_text), PorterDuff.Mode.SRC_IN);
         } else {
             holder.mAccessCodeTv.setText(accessCodeList.get(position));
             holder.mAccessCodeTv.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.mAccNumTv.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.mTickIv.setVisibility(View.VISIBLE);
-            holder.mDotIv.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+            holder.mDotIv.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         }
 
         // Reports the selected row's account number on every bind, not only on click, so the
