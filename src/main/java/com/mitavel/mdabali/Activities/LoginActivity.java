@@ -187,7 +187,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
         // which logs in with the saved credentials.
         fingerPrintLoginLL.setOnClickListener(view -> {
 
-            BiometricCheck biometricCheck = new BiometricCheck(LoginActivity.this,
+            new BiometricCheck(LoginActivity.this,
                     listener
             );
         });
@@ -295,8 +295,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String SECRET_KEY=AppFunction.encodeToJWT(jsonObject);
-            String base64Encoded=AppFunction.base64EncodeNtimes(SECRET_KEY,3);
+            String base64Encoded=AppFunction.base64EncodeNtimes(AppFunction.encodeToJWT(jsonObject),3);
 
             RestClient.getClient()
                     .fetchLoginImage("https://coop-bank.example/mobilebanking/v2/api/ay123opZmV0Y2hTY3JlZW5JbWFnZQ==",base64Encoded)
@@ -424,8 +423,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
             e.printStackTrace();
         }
 
-        String SECRET_KEY=AppFunction.encodeToJWT(jsonObject);
-        String base64Encoded=AppFunction.base64EncodeNtimes(SECRET_KEY,3);
+        String base64Encoded=AppFunction.base64EncodeNtimes(AppFunction.encodeToJWT(jsonObject),3);
 
         RestClient.getClient()
                 .resetPin("https://coop-bank.example/mobilebanking/v2/api/ay123opb25saW5lUGluUmVzZXRSZXF1ZXN0",base64Encoded)

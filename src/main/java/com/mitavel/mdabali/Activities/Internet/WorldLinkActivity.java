@@ -208,17 +208,16 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
         }
 
         // The body is JWT-encoded and then Base64-encoded three times. The server side is expected
-        // to undo it with base64DecodeNtimes(data, 3) followed by decodeToJWT, which is what the
+        // to undo it with base64DecodeNtimes(encoded, 3) followed by decodeToJWT, which is what the
         // lines below do for logging.
         String encoded = AppFunction.base64EncodeNtimes(AppFunction.encodeToJWT(jsonObject), 3);
         String decoded = AppFunction.decodeToJWT(AppFunction.base64DecodeNtimes(encoded, 3));
         Log.d("ASdfasdf", encoded);
         Log.d("ASdfasdf", decoded);
 
-        String data = encoded;
-        Log.d("encoded==>>sefswf", data);
-        Log.d("decoded_data", AppFunction.decodeToJWT(AppFunction.base64DecodeNtimes(data, 3)));
-        RestClient.getClient().getWorldLinkUserDetails("https://cooperative.example/mobilebanking/api/v2/getUserDetailsForPayment", data).enqueue(new Callback<WorldLinkResponse>() {
+        Log.d("encoded==>>sefswf", encoded);
+        Log.d("decoded_data", AppFunction.decodeToJWT(AppFunction.base64DecodeNtimes(encoded, 3)));
+        RestClient.getClient().getWorldLinkUserDetails("https://cooperative.example/mobilebanking/api/v2/getUserDetailsForPayment", encoded).enqueue(new Callback<WorldLinkResponse>() {
             @Override
             public void onResponse(Response<WorldLinkResponse> response) {
                 Log.d("worldlink_response", new Gson().toJson(response));
