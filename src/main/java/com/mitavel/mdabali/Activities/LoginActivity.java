@@ -143,7 +143,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
         mMobileNumber=findViewById(R.id.activity_login_phone_number);
         background=findViewById(R.id.imageView18);
         // Below API 24 a separate low-end drawable is used instead of the SVG gradient.
-        if(Build.VERSION.SDK_INT > 23) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             background.setBackground(getDrawable(R.drawable.ic_gradient_blue_svg));
         } else {
             background.setBackground(getResources().getDrawable(R.drawable.ic_gradient_blue_low_end));

@@ -142,7 +142,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
         background = findViewById(R.id.imageView18);
         // Devices above API 23 get the SVG gradient. Older devices use a separate low-end
         // drawable.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             background.setBackground(getDrawable(R.drawable.ic_gradient_blue_svg));
         } else {
             background.setBackground(this.getResources().getDrawable(R.drawable.ic_gradient_blue_low_end));

@@ -202,16 +202,16 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         newFeaturesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         emptyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //Message seen  delete icon
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             icon = ContextCompat.getDrawable(getActivity(), R.drawable.ic_delete_sweep_black_24dp);
         } else {
             icon = null;
         }
         background = new ColorDrawable(Color.RED);
 
-        // Mode 0 is MODE_PRIVATE, so this is the same "MyPrefs" file that sharedPreferences2 and
+        // This is the same "MyPrefs" file that sharedPreferences2 and
         // showDepositAccountList open again.
-        sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, 0);
+        sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         fragmentManager = getFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         selectedLanguage = GlobalState.singleton.getPrefsLanguageSelected();
@@ -869,7 +869,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             super.onChildDraw(canvas, recyclerView, viewHolder, dX / 3, dY, actionState, isCurrentlyActive);
             View itemView = viewHolder.itemView;
             int backgroundCornerOffset = 20;
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 // The icon is centred vertically. For example, a 100 px row with a 24 px icon
                 // gives a margin of 38, so the icon spans from top+38 to top+62.
                 int iconMargin = (itemView.getHeight() - icon.getIntrinsicHeight()) / 2;
@@ -898,7 +898,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             // Below API 20, the background keeps whatever bounds it had last, because only the
             // icon branch sets them.
             background.draw(canvas);
-            if (Build.VERSION.SDK_INT > 19)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
                 icon.draw(canvas);
         }
     };
