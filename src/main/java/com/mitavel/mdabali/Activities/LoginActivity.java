@@ -82,7 +82,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
     SharedPreferences sharedPreferences, fingerPrintSharedPreferences;
     EditText mMobileNumber,mPin;
     TextInputLayout inputLayoutMobileNumber,inputLayoutPin;
-    Button mRegisterButton;
+    Button mLoginButton;
     String mobileNumber,pin;
     private static final int REQUEST_IMEI_PERMISSION = 12345;
     RegisterReturn registerReturn;
@@ -96,7 +96,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
     TransparentProgressDialog mProgressDialog;
     LinearLayout fingerPrintLoginLL;
     AppCompatImageView background;
-    String tokedId;
+    String tokenId;
     List<HelpModel> arrayList = new ArrayList<>();
     ImageView mHelpIcon;
 
@@ -150,7 +150,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
         }
         loginIV=findViewById(R.id.loginIV);
         mPin=findViewById(R.id.activity_login_pin_number);
-        mRegisterButton=findViewById(R.id.activity_login_button);
+        mLoginButton=findViewById(R.id.activity_login_button);
         inputLayoutMobileNumber = findViewById(R.id.input_layout_name_login);
         inputLayoutPin = findViewById(R.id.input_layout_name_pin_login);
         mReregisterTv=findViewById(R.id.activity_login_re_register_textview);
@@ -352,7 +352,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
 
         // Each click re-checks connectivity with a new ConnectionDetector rather than reusing the
         // value from start-up. When offline the click silently does nothing.
-        mRegisterButton.setOnClickListener(view -> {
+        mLoginButton.setOnClickListener(view -> {
             connectionDetector=new ConnectionDetector(LoginActivity.this);
             mobileNumber=mMobileNumber.getText().toString();
             pin=mPin.getText().toString();
@@ -553,7 +553,7 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
 
     /**
      * Validates the stored mobileNumber and pin, then posts the login. It must run after
-     * registerInBackground has set tokedId, because a null token skips the request without any
+     * registerInBackground has set tokenId, because a null token skips the request without any
      * message.
      */
     public void onButtonClick() {
@@ -571,9 +571,9 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
             }
 
 
-                if(tokedId != null){
-                    Log.d("tokenID",tokedId);
-                    User user=new User(imei,getResources().getString(R.string.COOPERATIVE_ID),mobileNumber,pin,tokedId);
+                if(tokenId != null){
+                    Log.d("tokenID",tokenId);
+                    User user=new User(imei,getResources().getString(R.string.COOPERATIVE_ID),mobileNumber,pin,tokenId);
                     loginPresenter.postDataForLogin(user);
                 }
 
@@ -624,11 +624,11 @@ public class LoginActivity extends  AppCompatActivity implements TextView.OnEdit
                     }
 
                     // Get new Instance ID token
-                    tokedId = task.getResult().getToken();
+                    tokenId = task.getResult().getToken();
 
-                    Log.d("LoginActivity", "login  token" + tokedId);
+                    Log.d("LoginActivity", "login  token" + tokenId);
 
-                    if(tokedId == null)
+                    if(tokenId == null)
                     {
                         // A successful task that still yields a null token asks the user to retry
                         // instead of logging in.

@@ -81,7 +81,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
     Button mReRegisterButton;
     ImageView mHelpIcon;
 
-    String mobileNumber, pin, imei, tokedId;
+    String mobileNumber, pin, imei, tokenId;
 
     TransparentProgressDialog mProgressDialog;
     ReRegisterUserPresenter reRegisterUserPresenter;
@@ -380,7 +380,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
 
     /**
      * Entry point after a token is available, reached from registerInBackground and from the
-     * keyboard Done action. Both validators must pass, and the API call goes out only when tokedId
+     * keyboard Done action. Both validators must pass, and the API call goes out only when tokenId
      * is non-null, so pressing Done before any token has been fetched does nothing.
      */
     public void onButtonClick() {
@@ -391,7 +391,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
             return;
         }
 
-        if (tokedId != null) {
+        if (tokenId != null) {
 
             callReRegisterV2Api(this.getResources().getString(R.string.COOPERATIVE_ID));
 
@@ -412,7 +412,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
             postDataObject.put("mobileno", mobileNumber);
             postDataObject.put("IMEI", imei);
             postDataObject.put("pin", pin);
-            postDataObject.put("installationId", tokedId);
+            postDataObject.put("installationId", tokenId);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -548,7 +548,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
      * Sends the entered OTP together with the same mobile number and IMEI that were used for
      * re-registration, so mobileNumber must still hold that value.
      */
-    private void callValidateOTPApi(String s) {
+    private void callValidateOTPApi(String otp) {
         mProgressDialog.show();
         JSONObject postDataObject = new JSONObject();
         try {
@@ -556,7 +556,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
             postDataObject.put("cooperativeID", this.getResources().getString(R.string.COOPERATIVE_ID));
             postDataObject.put("mobileno", mobileNumber);
             postDataObject.put("IMEI", imei);
-            postDataObject.put("otp", s);
+            postDataObject.put("otp", otp);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -718,7 +718,7 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
 
     /**
      * Fetches the Firebase installation token first because onButtonClick only calls the
-     * re-register API once tokedId is set. A failed task returns silently with no message, while a
+     * re-register API once tokenId is set. A failed task returns silently with no message, while a
      * successful task with a null token asks the user to retry.
      */
     private void registerInBackground() {
@@ -729,10 +729,10 @@ public class ReRegisterActivity extends AppCompatActivity implements TextView.On
                         if (!task.isSuccessful()) {
                             return;
                         }
-                        tokedId = task.getResult().getToken();
-                        Log.d("LoginActivity", "login  token" + tokedId);
+                        tokenId = task.getResult().getToken();
+                        Log.d("LoginActivity", "login  token" + tokenId);
 
-                        if (tokedId == null) {
+                        if (tokenId == null) {
                             new CustomToastNew(ReRegisterActivity.this).showInfoToast("Please retry to register");
 
                         } else {

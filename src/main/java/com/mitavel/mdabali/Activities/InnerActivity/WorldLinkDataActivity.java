@@ -147,11 +147,11 @@ public class WorldLinkDataActivity extends BaseActivity implements PinDialogFrag
 
         mPackageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int enumerator, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
 
                 // Relies on response from the unlimited branch; if it failed to load, a selection
                 // here throws.
-                mAmount.setText(String.valueOf(response.getAvailable_renew_options().get(enumerator).getRate()));
+                mAmount.setText(String.valueOf(response.getAvailable_renew_options().get(position).getRate()));
             }
 
             @Override

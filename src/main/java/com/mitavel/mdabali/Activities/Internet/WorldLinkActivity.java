@@ -97,7 +97,7 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
 
     TelephonyInfo telephonyInfo;
     String imei;
-    public static final int MY_PERMISSIONS_WRITE_PHONE_STATE = 18833;
+    public static final int MY_PERMISSIONS_READ_PHONE_STATE = 18833;
     String subscription_type, payment_type;
     TransparentProgressDialog mProgressDialog;
 
@@ -126,7 +126,7 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
             imei = telephonyInfo.getImsiSIM1();
         } else {
             ActivityCompat.requestPermissions(WorldLinkActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE},
-                    MY_PERMISSIONS_WRITE_PHONE_STATE);
+                    MY_PERMISSIONS_READ_PHONE_STATE);
         }
 
         ivBack.setOnClickListener(v->{
@@ -171,7 +171,7 @@ public class WorldLinkActivity extends BaseActivity implements PinDialogFragment
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == MY_PERMISSIONS_WRITE_PHONE_STATE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == MY_PERMISSIONS_READ_PHONE_STATE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             telephonyInfo = TelephonyInfo.getInstance(this);
             imei = telephonyInfo.getImsiSIM1();
         }

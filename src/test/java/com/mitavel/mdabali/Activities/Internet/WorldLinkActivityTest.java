@@ -89,7 +89,7 @@ public class WorldLinkActivityTest {
         assertNull(a.imei);
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
         app.grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        a.onRequestPermissionsResult(WorldLinkActivity.MY_PERMISSIONS_WRITE_PHONE_STATE,
+        a.onRequestPermissionsResult(WorldLinkActivity.MY_PERMISSIONS_READ_PHONE_STATE,
                 new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("429011234567890", a.imei);
     }

@@ -158,7 +158,7 @@ public class MeroTVPaymentActivity extends BaseActivity implements PinDialogFrag
     }
 
 
-    private void confirmMeroTVPayment(String accessCOde, String pin) {
+    private void confirmMeroTVPayment(String accessCode, String pin) {
         mProgressDialog.show();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -166,7 +166,7 @@ public class MeroTVPaymentActivity extends BaseActivity implements PinDialogFrag
             jsonObject.put("IMEI", imei);
             jsonObject.put("beneficiary", mCustomerID);
             jsonObject.put("req_mobile", new Gson().fromJson(GlobalState.singleton.getPREFS_VALID_USER_INFO(), RegisterReturn.class).getMobile());
-            jsonObject.put("access_code", accessCOde);
+            jsonObject.put("access_code", accessCode);
             jsonObject.put("service", "MEROTV");
             jsonObject.put("pin",pin); //mpin
             jsonObject.put("amount", etAmount.getText().toString());
@@ -336,14 +336,14 @@ public class MeroTVPaymentActivity extends BaseActivity implements PinDialogFrag
     }
 
     @Override
-    public void onPinEntered(String mPin, String accessCode, String mpin) {
-        if(mPin.length() < 1) {
+    public void onPinEntered(String pin, String accessCode, String tag) {
+        if(pin.length() < 1) {
             new CustomToastNew(MeroTVPaymentActivity.this).showErrorToast("Please fill all fields");
         }else if (accessCode.isEmpty()) {
             new CustomToastNew(MeroTVPaymentActivity.this).showErrorToast("Please fill all fields");
         }else {
 
-            confirmMeroTVPayment(accessCode, mPin);
+            confirmMeroTVPayment(accessCode, pin);
         }
 
     }

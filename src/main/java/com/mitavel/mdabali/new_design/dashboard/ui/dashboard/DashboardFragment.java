@@ -168,7 +168,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     ImageView bannerImage;
     LinearLayout llLoanPayment,llViewDocuments;
     MaterialButton btnLoanPayment, llMore;
-    TextView tv_LoanPayment,tvViewDocments;
+    TextView tv_LoanPayment,tvViewDocuments;
     NewFeatureAdapter newFeatureAdapter;
     String language;
 
@@ -231,7 +231,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         tv_LoanPayment = view.findViewById(R.id.tv_LoanPayment);
         llViewDocuments = view.findViewById(R.id.llViewDocuments);
         mViewDocumentsBtn = view.findViewById(R.id.btnViewDocuments);
-        tvViewDocments = view.findViewById(R.id.tv_ViewDocuments);
+        tvViewDocuments = view.findViewById(R.id.tv_ViewDocuments);
         mOffersCountTv = view.findViewById(R.id.dashboard_offers_count_tv);
         mNewsCountTv = view.findViewById(R.id.tv_news_count);
         llBookFlight = view.findViewById(R.id.ll_flightBook);
@@ -310,7 +310,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         tv_LoanPayment.setOnClickListener(this);
         btnLoanPayment.setOnClickListener(this);
         mViewDocumentsBtn.setOnClickListener(this);
-        tvViewDocments.setOnClickListener(this);
+        tvViewDocuments.setOnClickListener(this);
         tvTopUp.setOnClickListener(this);
         tvTV.setOnClickListener(this);
         tvADSL.setOnClickListener(this);
@@ -1285,7 +1285,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
 
     private void mobileBankingDialog() {
-        // PinDialogFragment calls back onPinEntered(pin, accessCode, bankingType2). The third
+        // PinDialogFragment calls back onPinEntered(pin, accessCode, tag). The third
         // argument is not read; the bankingType field is used instead.
         PinDialogFragment mobileBankingDialogFragment = new PinDialogFragment(DashboardFragment.this);
         mobileBankingDialogFragment.show(getActivity().getSupportFragmentManager(), "mobile_banking");
@@ -1389,7 +1389,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onPinEntered(String pin, String accessCode, String bankingType2) {
+    public void onPinEntered(String pin, String accessCode, String tag) {
         // The three checks run in order: an empty PIN, then an empty access code, then the
         // statement type. Any other bankingType ("mst" or "bal") goes to callMobileBankingAPI.
         if (pin.length() < 1) {
