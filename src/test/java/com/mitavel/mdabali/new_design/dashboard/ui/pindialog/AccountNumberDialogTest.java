@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
-/** The account-number sheet shown by a screen that implements its callback (job 8). */
+/** The account-number sheet shown by a screen that implements its callback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountNumberDialogTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Balance inquiry and mini statement through the dashboard tiles (job 3). */
+/** Balance inquiry and mini statement through the dashboard tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileBankingDialogsTest {
 
